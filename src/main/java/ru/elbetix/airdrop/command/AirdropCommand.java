@@ -57,12 +57,12 @@ public class AirdropCommand implements CommandExecutor {
                 // instance would change the entry in the airdrop map.
                 airdrop = airdrop.clone();
                 airdrop.spawn(this.airdropPlugin, null, true,
-                        player.getWorld(), (int) location.getX(), (int) location.getZ());
+                        player.getWorld(), location.getBlockX(), location.getBlockZ());
 
                 // The key holds only block X and Z, so a second drop in the same column replaces
                 // the first in the map.
                 this.airdropPlugin.getAirdropStorage().getCustomAirdropMap().put(
-                        new AirdropLocation((int) location.getX(), (int) location.getZ()), airdrop);
+                        new AirdropLocation(location.getBlockX(), location.getBlockZ()), airdrop);
                 break;
             }
 

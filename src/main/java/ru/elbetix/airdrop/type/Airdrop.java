@@ -98,12 +98,10 @@ public class Airdrop implements Cloneable {
                     for (int i = 0; i < dropItemsCount; i++) {
                         ItemStack itemStack = itemList.get(random.nextInt(itemList.size()));
 
-                        // nextInt(size) gives 0..size-1, so after the minus one the slot is
-                        // -1..size-2; Math.max folds -1 into slot 0, which therefore gets twice
-                        // the odds and the last slot is never filled. Items picked later overwrite
-                        // earlier ones in the same slot.
-                        int slot = random.nextInt(chestInventory.getSize()) - 1;
-                        chestInventory.setItem(Math.max(slot, 0), itemStack);
+                        // Every slot has the same odds. Items picked later overwrite earlier
+                        // ones in the same slot.
+                        int slot = random.nextInt(chestInventory.getSize());
+                        chestInventory.setItem(slot, itemStack);
                     }
 
                     cancel();

@@ -1,0 +1,6 @@
+// Bukkit 1.12 API stand-in, for running here.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE, ADVENTURE
+}

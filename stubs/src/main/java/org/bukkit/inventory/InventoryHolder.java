@@ -1,0 +1,7 @@
+// Bukkit 1.12 API stand-in, for running here.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}

@@ -1,0 +1,5 @@
+// Bukkit 1.12 API stand-in, for running here.
+package org.bukkit.inventory;
+
+public abstract class InventoryView {
+}

@@ -1,0 +1,7 @@
+// Bukkit 1.12 API stand-in, for running here.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    void cancel();
+}
