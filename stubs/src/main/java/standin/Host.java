@@ -234,7 +234,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ConsoleComm
                 try {
                     method.invoke(listener, event);
                 } catch (InvocationTargetException exception) {
-                    exception.getCause().printStackTrace();
+                    say("Could not pass event " + event.getClass().getSimpleName() + ": " + exception.getCause());
                 } catch (IllegalAccessException exception) {
                     throw new IllegalStateException(exception);
                 }

@@ -75,7 +75,7 @@ class AirdropPluginTest {
     private Block landScheduled() throws Exception {
         start();
         write("config.yml", read("config.yml").replace("3600", "301").replace("1000", "1"));
-        start("join Steve", "tick 12400");
+        start("join Steve", "tick 9000", "join Early", "tick 3400");
         Location stand = host.world.entities.get(0).getLocation();
         return host.world.getBlockAt(stand.getBlockX(), 64, stand.getBlockZ());
     }
@@ -118,6 +118,7 @@ class AirdropPluginTest {
     void joinWhileADropIsActiveTellsWhereItIs() throws Exception {
         Block chest = landScheduled();
         run("join Alex");
+        assertTrue(said("Early").get(0).endsWith("1 минуту") && host.log.stream().noneMatch(line -> line.startsWith("Could not")));
         assertEquals(1, said("Alex").size());
         assertTrue(last("Alex").endsWith("§eClassicAir§f: §eX: " + chest.getX() + " Z: " + chest.getZ()));
     }
@@ -189,6 +190,11 @@ class AirdropPluginTest {
                 "Alex mode creative", "Alex place");
         assertEquals(1, errors("Alex"));
         assertNotNull(host.getPlayer("Alex").getItemInHand());
+        ItemStack plainHead = new ItemStack(Material.SKULL_ITEM, 1);
+        plainHead.setDurability((short) 3);
+        host.getPlayer("Steve").setItemInHand(plainHead);
+        run("Steve tp 3 64 3", "Steve place");
+        assertTrue(type(3, 3) == Material.SKULL_ITEM && host.log.stream().noneMatch(line -> line.startsWith("Could not")));
 
         run("Alex mode survival", "Alex place", "tick 2800");
         assertNull(host.getPlayer("Alex").getItemInHand());

@@ -63,7 +63,7 @@ public class AirdropCommand implements CommandExecutor {
                 // the first in the map.
                 this.airdropPlugin.getAirdropStorage().getCustomAirdropMap().put(
                         new AirdropLocation(location.getBlockX(), location.getBlockZ()), airdrop);
-                break;
+                return true;
             }
 
             case "give": {
@@ -90,11 +90,11 @@ public class AirdropCommand implements CommandExecutor {
                 player.getInventory().addItem(airdrop.getItemStack());
                 player.sendMessage("§6AirDrop §8| §fВам был выдан §ex1 " + airdrop.getId());
                 sender.sendMessage("§aВы успешно выдали игроку " + player.getName() + " аирдроп " + airdrop.getId() + " (x1)");
-                break;
+                return true;
             }
         }
-        // Returning false makes the server also print the command's usage text after a subcommand
-        // runs.
+        // Returning false makes the server also print the command's usage text after an error or an
+        // unknown subcommand.
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package ru.elbetix.airdrop.listener;
 
 import java.util.List;
+import java.util.Objects;
 
 import lombok.RequiredArgsConstructor;
 
@@ -36,7 +37,7 @@ public class AirdropListener implements Listener {
         Player player = event.getPlayer();
         Airdrop currentAirdrop = this.airdropPlugin.getAirdropStorage().getCurrentAirdrop();
 
-        if (currentAirdrop != null) {
+        if (currentAirdrop != null && currentAirdrop.getBlock() != null) {
             List<String> messagesPlayer = this.airdropPlugin.getConfig().getStringList("messages.join");
 
             for (String message : messagesPlayer) {
@@ -124,10 +125,11 @@ public class AirdropListener implements Listener {
         }
 
         // A clicked player drop is simply removed; it gives no broadcast or reward, and its map
-        // entry is left in place.
+        // entry goes once it has landed.
         if (customAirdrop != null) {
             event.setCancelled(true);
             customAirdrop.remove();
+            if (customAirdrop.getBlock() != null) this.airdropPlugin.getAirdropStorage().getCustomAirdropMap().values().remove(customAirdrop);
             return;
         }
         Airdrop currentAirdrop = this.airdropPlugin.getAirdropStorage().getCurrentAirdrop();
@@ -208,6 +210,6 @@ public class AirdropListener implements Listener {
     public boolean equalsItems(ItemStack itemStack1, ItemStack itemStack2) {
         return itemStack1.getType() == itemStack2.getType() && itemStack1.getDurability() == itemStack2.getDurability()
                         && itemStack1.getItemMeta() != null && itemStack2.getItemMeta() != null &&
-                itemStack1.getItemMeta().getDisplayName().equals(itemStack2.getItemMeta().getDisplayName());
+                Objects.equals(itemStack1.getItemMeta().getDisplayName(), itemStack2.getItemMeta().getDisplayName());
     }
 }

@@ -51,8 +51,8 @@ public final class AirdropStorage {
             FileConfiguration configuration = YamlConfiguration.loadConfiguration(file);
 
             String airdropId = configuration.getString("id");
-            // A missing "name" key leaves null here, which translateAlternateColorCodes rejects.
-            String airdropName = ChatColor.translateAlternateColorCodes('&', configuration.getString("name"));
+            // A missing "name" key gives the id as the name.
+            String airdropName = ChatColor.translateAlternateColorCodes('&', configuration.getString("name", airdropId));
             String airdropTexture = configuration.getString("skull-texture");
             int airdropDropItemsCount = configuration.getInt("drop-items-count");
 
@@ -68,11 +68,10 @@ public final class AirdropStorage {
             List<ItemStack> itemList = new ArrayList<>();
             for (String itemLine : itemLinesList) {
                 // Each line is "material;amount", e.g. "minecraft:diamond;3" gives material
-                // DIAMOND with amount 3; a line without ';' throws on split[1].
+                // DIAMOND with amount 3; a line without ';' or with an unknown name is skipped.
                 String[] split = itemLine.split(";");
-                // matchMaterial returns null for unknown names, and that null goes straight into
-                // the ItemStack.
                 Material material = Material.matchMaterial(split[0].replaceFirst("minecraft:", "").toUpperCase());
+                if (material == null || split.length < 2) continue;
                 int amount = Integer.parseInt(split[1]);
                 itemList.add(new ItemStack(material, amount));
             }

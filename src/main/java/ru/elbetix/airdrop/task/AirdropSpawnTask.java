@@ -70,6 +70,7 @@ public class AirdropSpawnTask extends BukkitRunnable {
         if (airdrop == null) {
             throw new RuntimeException("все оч плохо чот(((");
         }
+        airdrop = airdrop.clone();
 
         World world = Bukkit.getWorld(this.airdropPlugin.getConfig().getString("settings.spawn-world"));
         if (world == null) {

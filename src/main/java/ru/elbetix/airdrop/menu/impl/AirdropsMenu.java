@@ -29,8 +29,7 @@ public class AirdropsMenu extends MoonInventory {
     public void generateInventory(Player player) {
         List<Airdrop> airdropList = new ArrayList<>(this.airdropPlugin.getAirdropStorage().getAirdropMap().values()   );
 
-        // Holds 21 slots, so an airdrop map with more than 21 entries makes get throw
-        // IndexOutOfBoundsException.
+        // Holds 21 slots, so only the first 21 airdrops are shown.
         List<Integer> airdropSlots = Lists.newArrayList(11, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 29, 30, 31, 32, 33, 34, 35);
 
         // Border slots laid out for a grid numbered from 1; 45 is one past the last index of a
@@ -53,6 +52,7 @@ public class AirdropsMenu extends MoonInventory {
 
         int airdropIndex = 0;
         for (Airdrop airdrop : airdropList) {
+            if (airdropIndex == airdropSlots.size()) break;
             // The handler opens the info menu for the player the menu was built for, not for the
             // click_player argument.
             this.setItem(airdropSlots.get(airdropIndex),
