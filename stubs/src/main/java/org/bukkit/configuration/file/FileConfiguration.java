@@ -30,7 +30,8 @@ public abstract class FileConfiguration {
     }
 
     public String getString(String path, String def) {
-        return getString(path) == null ? def : getString(path);
+        String value = getString(path);
+        return value == null ? def : value;
     }
 
     public int getInt(String path) {
