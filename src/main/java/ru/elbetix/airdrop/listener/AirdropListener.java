@@ -162,7 +162,7 @@ public class AirdropListener implements Listener {
 
     private void broadcast(Player player, Airdrop currentAirdrop) {
         // Uses the drop's block before remove() runs further down, since that call may clear it.
-        Firework firework = (Firework) currentAirdrop.getBlock().getWorld().spawn(
+        Firework firework = currentAirdrop.getBlock().getWorld().spawn(
                 currentAirdrop.getBlock().getLocation(), Firework.class);
 
         // getFireworkMeta returns a copy, so it has to be set back on the entity
