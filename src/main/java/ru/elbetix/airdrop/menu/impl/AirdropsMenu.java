@@ -27,7 +27,7 @@ public class AirdropsMenu extends MoonInventory {
 
     @Override
     public void generateInventory(Player player) {
-        List<Airdrop> airdropList = new ArrayList<>(this.airdropPlugin.getAirdropStorage().getAirdropMap().values()   );
+        List<Airdrop> airdropList = new ArrayList<>(this.airdropPlugin.getAirdropStorage().getAirdropMap().values());
 
         // Holds 21 slots, so only the first 21 airdrops are shown.
         List<Integer> airdropSlots = Lists.newArrayList(11, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 29, 30, 31, 32, 33, 34, 35);
@@ -40,24 +40,22 @@ public class AirdropsMenu extends MoonInventory {
                 27, 28,
                 36, 37, 38, 39, 40, 41, 42, 43, 44, 45);
 
-        int frameIndex = 0;
         for (int i = 0; i < frameSlots.size(); i++) {
-            this.setItem(frameSlots.get(frameIndex) ,
+            this.setItem(frameSlots.get(i),
                     ItemUtil.newBuilder(Material.STAINED_GLASS_PANE)
                     .setDurability(15)
                     .setName("§r")
                     .build());
-            frameIndex++;
         }
 
         int airdropIndex = 0;
         for (Airdrop airdrop : airdropList) {
             if (airdropIndex == airdropSlots.size()) break;
             // The handler opens the info menu for the player the menu was built for, not for the
-            // click_player argument.
+            // clickPlayer argument.
             this.setItem(airdropSlots.get(airdropIndex),
                     airdrop.getItemStack(),
-                    (click_player) -> new AirdropInfoMenu(airdrop).openInventory(player));
+                    (clickPlayer) -> new AirdropInfoMenu(airdrop).openInventory(player));
             airdropIndex++;
         }
     }
