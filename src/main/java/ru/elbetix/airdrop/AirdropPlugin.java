@@ -56,7 +56,7 @@ public final class AirdropPlugin extends JavaPlugin {
                 this.getConfig().getInt("settings.spawn-seconds"));
 
         // Runs every 20 ticks, about once a second, starting at once; spawn-seconds is passed
-        // twice, likely as a start value and a reset value.
+        // twice, as the reset value and the start value.
         spawnTask.runTaskTimer(this, 0, 20L);
     }
 

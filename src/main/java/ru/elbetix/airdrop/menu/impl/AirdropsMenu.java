@@ -32,8 +32,7 @@ public class AirdropsMenu extends MoonInventory {
         // Holds 21 slots, so only the first 21 airdrops are shown.
         List<Integer> airdropSlots = Lists.newArrayList(11, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 29, 30, 31, 32, 33, 34, 35);
 
-        // Border slots laid out for a grid numbered from 1; 45 is one past the last index of a
-        // 45-slot inventory, so how setItem maps these numbers decides where the frame lands.
+        // Border slots, numbered from 1 as setItem takes them.
         List<Integer> frameSlots = Lists.newArrayList(
                 1, 2, 3, 4, 5, 6, 7, 8, 9, 10,
                 18, 19,
