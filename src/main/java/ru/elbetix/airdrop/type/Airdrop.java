@@ -88,9 +88,9 @@ public class Airdrop implements Cloneable {
                                 cancel();
                             }
                         }
-                    }.runTaskTimer(airdropPlugin, 0l, 1l);
+                    }.runTaskTimer(airdropPlugin, 0L, 1L);
 
-                    Chest chest = ((Chest) chestBlock.getState());
+                    Chest chest = (Chest) chestBlock.getState();
                     Inventory chestInventory = chest.getBlockInventory();
 
                     ThreadLocalRandom random = ThreadLocalRandom.current();
@@ -106,7 +106,7 @@ public class Airdrop implements Cloneable {
 
                     cancel();
                 }
-            }.runTaskTimer(airdropPlugin, 0l, 1l);
+            }.runTaskTimer(airdropPlugin, 0L, 1L);
 
         };
 
@@ -140,9 +140,9 @@ public class Airdrop implements Cloneable {
         }
 
         if (custom) {
-            Bukkit.getScheduler().runTaskLater(airdropPlugin, command, 2400l);
+            Bukkit.getScheduler().runTaskLater(airdropPlugin, command, 2400L);
         } else {
-            Bukkit.getScheduler().runTaskLater(airdropPlugin, command, 6000l);
+            Bukkit.getScheduler().runTaskLater(airdropPlugin, command, 6000L);
         }
 
     }
