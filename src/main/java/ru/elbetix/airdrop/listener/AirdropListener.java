@@ -129,7 +129,7 @@ public class AirdropListener implements Listener {
         if (customAirdrop != null) {
             event.setCancelled(true);
             customAirdrop.remove();
-            if (customAirdrop.getBlock() != null) this.airdropPlugin.getAirdropStorage().getCustomAirdropMap().values().remove(customAirdrop);
+            if (customAirdrop.getBlock() != null) this.airdropPlugin.getAirdropStorage().getCustomAirdropMap().remove(location);
             return;
         }
         Airdrop currentAirdrop = this.airdropPlugin.getAirdropStorage().getCurrentAirdrop();
