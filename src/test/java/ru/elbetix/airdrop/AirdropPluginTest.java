@@ -49,6 +49,10 @@ class AirdropPluginTest {
         return said(name).stream().filter(line -> line.startsWith("§cОшибка")).count();
     }
 
+    private boolean noHandlerFailed() {
+        return host.log.stream().noneMatch(line -> line.startsWith("Could not"));
+    }
+
     private String last(String name) {
         List<String> lines = said(name);
         return lines.get(lines.size() - 1);
@@ -118,7 +122,7 @@ class AirdropPluginTest {
     void joinWhileADropIsActiveTellsWhereItIs() throws Exception {
         Block chest = landScheduled();
         run("join Alex");
-        assertTrue(said("Early").get(0).endsWith("1 минуту") && host.log.stream().noneMatch(line -> line.startsWith("Could not")));
+        assertTrue(said("Early").get(0).endsWith("1 минуту") && noHandlerFailed());
         assertEquals(1, said("Alex").size());
         assertTrue(last("Alex").endsWith("§eClassicAir§f: §eX: " + chest.getX() + " Z: " + chest.getZ()));
     }
@@ -194,7 +198,7 @@ class AirdropPluginTest {
         plainHead.setDurability((short) 3);
         host.getPlayer("Steve").setItemInHand(plainHead);
         run("Steve tp 3 64 3", "Steve place");
-        assertTrue(type(3, 3) == Material.SKULL_ITEM && host.log.stream().noneMatch(line -> line.startsWith("Could not")));
+        assertTrue(type(3, 3) == Material.SKULL_ITEM && noHandlerFailed());
 
         run("Alex mode survival", "Alex place", "tick 2800");
         assertNull(host.getPlayer("Alex").getItemInHand());
